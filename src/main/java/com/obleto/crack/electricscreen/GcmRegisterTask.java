@@ -1,0 +1,37 @@
+package com.obleto.crack.electricscreen;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+/**
+ * Runs ServerUtilities.register off the UI thread, then clears the activity's registerTask once
+ * finished.
+ */
+class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
+    final MainActivity activity;
+
+    private final Context context;
+    private final String key;
+
+    GcmRegisterTask(MainActivity activity, Context context, String key) {
+        this.activity = activity;
+        this.context = context;
+        this.key = key;
+    }
+
+    @Override
+    protected Void doInBackground(Void... ignored) {
+        // The next call is made only when register returns false.
+        if (!ServerUtilities.register(context, key)) {
+            com.google.android.gcm.b.a(context);
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        // onPostExecute runs on the UI thread, so the activity's field is cleared there.
+        this.activity.registerTask = null;
+    }
+}
