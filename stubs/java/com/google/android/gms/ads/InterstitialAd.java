@@ -1,0 +1,20 @@
+// Stand-in for the ad SDK's interstitial (no ad network here): show() has no ad to show, so it
+// reports the ad closed at once.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private a_2 listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdListener(a_2 listener) {
+        this.listener = listener;
+    }
+
+    public void show() {
+        listener.a();
+    }
+}
