@@ -1,14 +1,18 @@
 package com.obleto.crack.electricscreen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLegacyPath;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPath;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowVibrator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +36,13 @@ import java.util.Random;
 public class LightningTest {
     private static final int CORE = Color.argb(235, 74, 138, 255);
 
+    private static Canvas canvas() {
+        return new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+    }
+
     /** One frame of LightningDrawer, on a surface that gives one canvas and then none. */
     private static Canvas frame(TouchView view) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        Canvas canvas = canvas();
         view.holder = new ShadowSurfaceView.FakeSurfaceHolder() {
             private boolean given;
 
@@ -72,7 +82,15 @@ public class LightningTest {
         MainActivity activity = Host.start();
         View window = activity.getWindow().getDecorView();
         TouchView view = (TouchView) ((ViewGroup) activity.ballView.getParent()).getChildAt(1);
-        Host.touch(window, MotionEvent.ACTION_DOWN, 300, 400);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
+        Host.touch(window, MotionEvent.ACTION_DOWN, 200, 300);
+        Host.touch(window, MotionEvent.ACTION_MOVE, 300, 400);
+        assertEquals(R.raw.sound1, players.get(0).getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        assertArrayEquals(new long[]{1, 80}, vibrator.getPattern());
+        assertEquals(0, vibrator.getRepeat());
 
         List<List<ShadowPath.Point>> bolts = strokes(frame(view));
         assertEquals(8, bolts.size());
@@ -84,6 +102,8 @@ public class LightningTest {
 
         Host.touch(window, MotionEvent.ACTION_UP, 300, 400);
         assertEquals(0, strokes(frame(view)).size());
+        assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(0).getState());
+        assertFalse(vibrator.isVibrating());
     }
 
     @Test
@@ -119,7 +139,7 @@ public class LightningTest {
     @Test
     public void boltIsStraightWithoutDisplacementAndForksAndGlowsWhenAsked() {
         LightningBolt bolt = new LightningBolt(CORE);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        Canvas canvas = canvas();
         bolt.draw(0, 100, 200, 100, 0, canvas, false, false);
         List<ShadowPath.Point> straight = strokes(canvas).get(0);
         assertTrue(straight.size() > 2);
@@ -127,7 +147,7 @@ public class LightningTest {
             assertEquals(100, point.getY(), 0.001);
         }
 
-        canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        canvas = canvas();
         bolt.draw(0, 100, 200, 100, 40, canvas, true, false);
         List<List<ShadowPath.Point>> forked = strokes(canvas);
         assertEquals(2, forked.size());
@@ -135,7 +155,7 @@ public class LightningTest {
         ShadowPath.Point fork = forked.get(1).get(0);
         assertTrue(forked.get(0).stream().anyMatch(point -> point.getX() == fork.getX() && point.getY() == fork.getY()));
 
-        canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        canvas = canvas();
         bolt.draw(0, 100, 200, 100, 40, canvas, false, true);
         ShadowLegacyCanvas shadow = Shadow.extract(canvas);
         assertEquals(2, shadow.getPathPaintHistoryCount());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,22 +16,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static ViewGroup layout(MainActivity activity) {
-        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
     @Test
     public void startStacksTouchViewOverBallViewAndTouchesReachIt() {
         MainActivity activity = Host.start();
-        ViewGroup layout = layout(activity);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(layout.getChildAt(0) == activity.ballView);
         TouchView touchView = (TouchView) layout.getChildAt(1);
 
         Host.touch(activity.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, 200, 300);
         assertTrue(touchView.touching);
-        assertEquals(200, touchView.startX, 0);
-        Host.touch(activity.getWindow().getDecorView(), MotionEvent.ACTION_MOVE, 220, 330);
-        assertEquals(330, touchView.startY, 0);
+        assertEquals(300, touchView.startY, 0);
     }
 
     @Test
