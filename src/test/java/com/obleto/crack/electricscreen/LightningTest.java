@@ -7,25 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
-import org.robolectric.shadows.ShadowLegacyPath;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPath;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowVibrator;
 
 import java.util.ArrayList;
@@ -34,41 +29,6 @@ import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class LightningTest {
-    private static final int CORE = Color.argb(235, 74, 138, 255);
-
-    private static Canvas canvas() {
-        return new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-    }
-
-    /** One frame of LightningDrawer, on a surface that gives one canvas and then none. */
-    private static Canvas frame(TouchView view) {
-        Canvas canvas = canvas();
-        view.holder = new ShadowSurfaceView.FakeSurfaceHolder() {
-            private boolean given;
-
-            @Override
-            public Canvas lockCanvas(Rect dirty) {
-                Canvas next = given ? null : canvas;
-                given = true;
-                return next;
-            }
-        };
-        new LightningDrawer(view).run();
-        return canvas;
-    }
-
-    /** Each stroke of the bright core, as its list of points. */
-    private static List<List<ShadowPath.Point>> strokes(Canvas canvas) {
-        ShadowLegacyCanvas shadow = Shadow.extract(canvas);
-        List<List<ShadowPath.Point>> strokes = new ArrayList<>();
-        for (int i = 0; i < shadow.getPathPaintHistoryCount(); i++) {
-            if (shadow.getDrawnPathPaint(i).getColor() == CORE) {
-                strokes.add(((ShadowLegacyPath) Shadow.extract(shadow.getDrawnPath(i))).getPoints());
-            }
-        }
-        return strokes;
-    }
-
     private static ShadowPath.Point last(List<ShadowPath.Point> stroke) {
         return stroke.get(stroke.size() - 1);
     }
@@ -81,7 +41,7 @@ public class LightningTest {
     public void oneFingerDrawsEightBoltsFromTheEdgesWhileDown() {
         MainActivity activity = Host.start();
         View window = activity.getWindow().getDecorView();
-        TouchView view = (TouchView) ((ViewGroup) activity.ballView.getParent()).getChildAt(1);
+        TouchView view = Host.touchView(activity);
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
@@ -92,7 +52,7 @@ public class LightningTest {
         assertArrayEquals(new long[]{1, 80}, vibrator.getPattern());
         assertEquals(0, vibrator.getRepeat());
 
-        List<List<ShadowPath.Point>> bolts = strokes(frame(view));
+        List<List<ShadowPath.Point>> bolts = Host.strokes(Host.frame(view));
         assertEquals(8, bolts.size());
         for (List<ShadowPath.Point> bolt : bolts) {
             ShadowPath.Point start = bolt.get(0);
@@ -101,7 +61,7 @@ public class LightningTest {
         }
 
         Host.touch(window, MotionEvent.ACTION_UP, 300, 400);
-        assertEquals(0, strokes(frame(view)).size());
+        assertEquals(0, Host.strokes(Host.frame(view)).size());
         assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(0).getState());
         assertFalse(vibrator.isVibrating());
     }
@@ -110,14 +70,14 @@ public class LightningTest {
     public void twoFingersDrawFourArcsBetweenThemAndEightFromTheEdges() {
         MainActivity activity = Host.start();
         View window = activity.getWindow().getDecorView();
-        TouchView view = (TouchView) ((ViewGroup) activity.ballView.getParent()).getChildAt(1);
+        TouchView view = Host.touchView(activity);
         view.random = new Random(7);
         Host.touch(window, MotionEvent.ACTION_DOWN, 600, 1500);
         Host.touch(window, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 600, 1500, 500, 300);
 
         int arcs = 0;
         int edgeBolts = 0;
-        for (List<ShadowPath.Point> bolt : strokes(frame(view))) {
+        for (List<ShadowPath.Point> bolt : Host.strokes(Host.frame(view))) {
             ShadowPath.Point start = bolt.get(0);
             if (start.getX() == 600 && start.getY() == 1500 && endsAt(bolt, 500, 300)) {
                 arcs++;
@@ -138,29 +98,29 @@ public class LightningTest {
 
     @Test
     public void boltIsStraightWithoutDisplacementAndForksAndGlowsWhenAsked() {
-        LightningBolt bolt = new LightningBolt(CORE);
-        Canvas canvas = canvas();
+        LightningBolt bolt = new LightningBolt(Host.CORE);
+        Canvas canvas = Host.canvas();
         bolt.draw(0, 100, 200, 100, 0, canvas, false, false);
-        List<ShadowPath.Point> straight = strokes(canvas).get(0);
+        List<ShadowPath.Point> straight = Host.strokes(canvas).get(0);
         assertTrue(straight.size() > 2);
         for (ShadowPath.Point point : straight) {
             assertEquals(100, point.getY(), 0.001);
         }
 
-        canvas = canvas();
+        canvas = Host.canvas();
         bolt.draw(0, 100, 200, 100, 40, canvas, true, false);
-        List<List<ShadowPath.Point>> forked = strokes(canvas);
+        List<List<ShadowPath.Point>> forked = Host.strokes(canvas);
         assertEquals(2, forked.size());
         assertTrue(forked.get(0).stream().anyMatch(point -> Math.abs(point.getY() - 100) > 1));
         ShadowPath.Point fork = forked.get(1).get(0);
         assertTrue(forked.get(0).stream().anyMatch(point -> point.getX() == fork.getX() && point.getY() == fork.getY()));
 
-        canvas = canvas();
+        canvas = Host.canvas();
         bolt.draw(0, 100, 200, 100, 40, canvas, false, true);
         ShadowLegacyCanvas shadow = Shadow.extract(canvas);
         assertEquals(2, shadow.getPathPaintHistoryCount());
         Paint halo = shadow.getDrawnPathPaint(0);
         assertTrue(halo.getStrokeWidth() > shadow.getDrawnPathPaint(1).getStrokeWidth());
-        assertTrue(Color.alpha(halo.getColor()) < Color.alpha(CORE));
+        assertTrue(Color.alpha(halo.getColor()) < Color.alpha(Host.CORE));
     }
 }

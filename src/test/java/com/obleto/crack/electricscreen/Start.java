@@ -1,5 +1,7 @@
 package com.obleto.crack.electricscreen;
 
+import android.view.MotionEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +18,12 @@ public class Start {
         MainActivity activity = Host.start();
         for (String point : System.getProperty("touches", "300,400").trim().split("\\s+")) {
             String[] xy = point.split(",");
-            Host.tap(activity.getWindow().getDecorView(), Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            float x = Float.parseFloat(xy[0]);
+            float y = Float.parseFloat(xy[1]);
+            Host.touch(activity.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, x, y);
+            System.out.println("finger down at " + point + ": a frame holds " + Host.strokes(Host.frame(Host.touchView(activity))).size() + " bolts");
+            Host.touch(activity.getWindow().getDecorView(), MotionEvent.ACTION_UP, x, y);
+            Host.idle();
         }
         for (String mark : Host.marks(activity)) {
             System.out.println("burn mark at " + mark);
