@@ -57,6 +57,7 @@ public class PostRequest {
 		} catch (Exception e) {
 			response = null;
 		}
+		client.getConnectionManager().shutdown();
 		return response;
 	}
 }

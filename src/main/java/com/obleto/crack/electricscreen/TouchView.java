@@ -69,8 +69,8 @@ public class TouchView extends SurfaceView implements SurfaceHolder.Callback {
                 this.touching = true;
                 this.startX = motionEvent.getX();
                 this.startY = motionEvent.getY();
-                // A new looping player is created on every first finger down, and ACTION_UP stops
-                // it.
+                // A new looping player is created on every first finger down, and ACTION_UP or
+                // ACTION_CANCEL stops and releases it.
                 player = MediaPlayer.create(context, R.raw.sound1);
                 player.seekTo(0);
                 player.setLooping(true);
@@ -81,6 +81,8 @@ public class TouchView extends SurfaceView implements SurfaceHolder.Callback {
             case MotionEvent.ACTION_UP:
                 this.touching = false;
                 player.stop();
+                player.release();
+                player = null;
                 // TouchUpReceiver reads the float extras under these same keys, x and y.
                 Intent intent = new Intent("onTouchUp");
                 intent.putExtra("x", motionEvent.getX());
@@ -91,13 +93,21 @@ public class TouchView extends SurfaceView implements SurfaceHolder.Callback {
                 // 取消振动
                 vibrator.cancel();
                 break;
-            case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture ends the touch as a lift does, but leaves no burn mark.
+                this.touching = false;
+                player.stop();
+                player.release();
+                player = null;
+                vibrator.cancel();
+            case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_OUTSIDE:
-                // Losing any pointer ends multi-touch and moves the start point to pointer 0.
+                // Losing any pointer ends multi-touch and moves the start point to a finger that
+                // stays down.
                 this.multiTouch = false;
-                this.startX = motionEvent.getX();
-                this.startY = motionEvent.getY();
+                int kept = motionEvent.getActionIndex() == 0 && pointerCount > 1 ? 1 : 0;
+                this.startX = motionEvent.getX(kept);
+                this.startY = motionEvent.getY(kept);
                 break;
             case MotionEvent.ACTION_MOVE:
                 this.startX = motionEvent.getX();

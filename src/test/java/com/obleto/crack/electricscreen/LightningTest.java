@@ -62,7 +62,13 @@ public class LightningTest {
 
         Host.touch(window, MotionEvent.ACTION_UP, 300, 400);
         assertEquals(0, Host.strokes(Host.frame(view)).size());
-        assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertFalse(vibrator.isVibrating());
+
+        Host.touch(window, MotionEvent.ACTION_DOWN, 200, 300);
+        Host.touch(window, MotionEvent.ACTION_CANCEL, 200, 300);
+        assertFalse(view.touching);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
         assertFalse(vibrator.isVibrating());
     }
 
