@@ -1,11 +1,11 @@
 package com.obleto.crack.electricscreen;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Forwards the a() callback to the activity's onAdClosed.
+ * Forwards the ad-closed callback to the activity's onAdClosed.
  */
-class AdClosedListener extends a_2 {
+class AdClosedListener extends AdListener {
     final MainActivity activity;
 
     AdClosedListener(MainActivity activity) {
@@ -13,7 +13,7 @@ class AdClosedListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         this.activity.onAdClosed();
     }
 }

@@ -23,7 +23,7 @@ class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... ignored) {
         // The next call is made only when register returns false.
         if (!ServerUtilities.register(context, key)) {
-            com.google.android.gcm.b.a(context);
+            com.google.android.gcm.GCMRegistrar.unregister(context);
         }
 
         return null;

@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
         interstitial = new InterstitialAd(this);
         interstitial.setAdListener(new AdClosedListener(this));
 
-        registerTask = new GcmRegisterTask(this, this, com.google.android.gcm.b.getRegistrationId(this));
+        registerTask = new GcmRegisterTask(this, this, com.google.android.gcm.GCMRegistrar.getRegistrationId(this));
         registerTask.execute();
     }
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
-import com.google.android.gcm.b;
+import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class RegistrationTest {
             MainActivity activity = Host.start();
             Host.awaitRegistration(activity);
             assertNull(activity.registerTask);
-            id = b.getRegistrationId(activity);
+            id = GCMRegistrar.getRegistrationId(activity);
             assertTrue(out.ready());
             assertEquals("registered " + id + " (1 kept)", out.readLine());
         } finally {
@@ -41,6 +41,6 @@ public class RegistrationTest {
         MainActivity activity = Host.start();
         Host.awaitRegistration(activity);
         assertNull(activity.registerTask);
-        assertNotEquals(id, b.getRegistrationId(activity));
+        assertNotEquals(id, GCMRegistrar.getRegistrationId(activity));
     }
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-public final class b {
+public final class GCMRegistrar {
     private static final String KEY = "regId";
 
     private static SharedPreferences preferences(Context context) {
@@ -25,7 +25,7 @@ public final class b {
     }
 
     /** Unregisters: the kept id is forgotten. */
-    public static void a(Context context) {
+    public static void unregister(Context context) {
         preferences(context).edit().remove(KEY).commit();
     }
 }
