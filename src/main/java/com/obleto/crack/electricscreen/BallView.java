@@ -22,7 +22,7 @@ import java.util.TimerTask;
 @SuppressLint("HandlerLeak")
 public class BallView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     private SurfaceHolder holder;
-    LinkedList balls;
+    LinkedList<Ball> balls;
     private boolean running = false;
     private final Timer timer = new Timer();
     /**
@@ -53,7 +53,7 @@ public class BallView extends SurfaceView implements SurfaceHolder.Callback, Run
         ballHeight = ballBitmap.getHeight();
         sound = new SoundPlayer();
         sound.init(this.getContext());
-        balls = new LinkedList();
+        balls = new LinkedList<>();
         holder.addCallback(this);
     }
 
@@ -132,8 +132,8 @@ public class BallView extends SurfaceView implements SurfaceHolder.Callback, Run
                 canvas.drawPaint(p);
                 p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 
-                for (Object object : this.balls) {
-                    canvas.drawBitmap(ballBitmap, ((Ball) object).posX, ((Ball) object).posY, null);
+                for (Ball ball : this.balls) {
+                    canvas.drawBitmap(ballBitmap, ball.posX, ball.posY, null);
                 }
             }
             holder.unlockCanvasAndPost(canvas);

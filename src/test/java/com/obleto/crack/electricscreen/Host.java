@@ -106,8 +106,8 @@ final class Host {
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(activity.getResources(), R.drawable.youpdvnvbz, size);
         List<String> marks = new ArrayList<>();
-        for (Object ball : activity.ballView.balls) {
-            marks.add((((Ball) ball).posX + size.outWidth / 2f) + "," + (((Ball) ball).posY + size.outHeight / 2f));
+        for (Ball ball : activity.ballView.balls) {
+            marks.add((ball.posX + size.outWidth / 2f) + "," + (ball.posY + size.outHeight / 2f));
         }
         return marks;
     }
