@@ -19,20 +19,18 @@ public class SoundPlayer {
 
 	public void playSound(final int currentSound) {
 		// Loads the resource on every call. Playback starts in the load listener, not here.
-		int i = soundPool.load(context, currentSound, 1);
-		final int id;
+		int id = soundPool.load(context, currentSound, 1);
 		// The music stream's volume is read at request time and passed on as the play volume.
 		int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		id = i;
 		// SoundPool keeps one listener, so this replaces any earlier one.
 		soundPool.setOnLoadCompleteListener(new PlayOnLoadListener(this, id, currentVolume));
 	}
 
-	public void init(Context context1) {
-		this.context = context1;
-		// Up to 4 streams at once. Stream type 3 is AudioManager.STREAM_MUSIC.
-		soundPool = new SoundPool(4, 3, 0);
+	public void init(Context context) {
+		this.context = context;
+		// Up to 4 streams at once on the music stream.
+		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		sounds = new HashMap();
-		audioManager = (AudioManager) context.getSystemService("audio");
+		audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 	}
 }
