@@ -26,7 +26,6 @@ public class TouchView extends SurfaceView implements SurfaceHolder.Callback {
     float secondY;
 
     boolean touching = false;
-    private boolean unusedFlag = false;
 
     private MediaPlayer player;
 
@@ -124,7 +123,7 @@ public class TouchView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
