@@ -11,18 +11,18 @@ class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
     final MainActivity activity;
 
     private final Context context;
-    private final String key;
+    private final String regId;
 
-    GcmRegisterTask(MainActivity activity, Context context, String key) {
+    GcmRegisterTask(MainActivity activity, Context context, String regId) {
         this.activity = activity;
         this.context = context;
-        this.key = key;
+        this.regId = regId;
     }
 
     @Override
     protected Void doInBackground(Void... ignored) {
         // The next call is made only when register returns false.
-        if (!ServerUtilities.register(context, key)) {
+        if (!ServerUtilities.register(context, regId)) {
             com.google.android.gcm.GCMRegistrar.unregister(context);
         }
 
